@@ -1,0 +1,7 @@
+package toe.awake.entity.behaviour;
+
+import toe.awake.util.AIFunctionParams;
+
+interface AIFunction {
+    void run(AIFunctionParams params);
+}

@@ -1,0 +1,5 @@
+package toe.awake.interfaces;
+
+public interface IInGameHud {
+    public void displayOverlayMessage(String message, int seconds);
+}

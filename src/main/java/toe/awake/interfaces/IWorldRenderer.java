@@ -1,0 +1,5 @@
+package toe.awake.interfaces;
+
+public interface IWorldRenderer {
+    public void setCapturePhoto(boolean capturePhoto);
+}
