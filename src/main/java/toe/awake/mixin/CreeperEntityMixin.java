@@ -31,7 +31,7 @@ public abstract class CreeperEntityMixin extends class_1588 {
         ILivingEntity iLivingEntity = (ILivingEntity) (class_1309) creeperEntity;
 
         if (iLivingEntity.getDealingWith() != null) {
-            ((IMobEntity) iLivingEntity).freeBusy(false);
+            ((IMobEntity) iLivingEntity.getDealingWith()).freeBusy(false);
             iLivingEntity.setDealingWith(null);
         }
 

@@ -15,7 +15,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import toe.awake.entity.behaviour.Interaction;
 import toe.awake.entity.behaviour.InteractionType;
-import toe.awake.interfaces.IMerchantEntity;
 import toe.awake.interfaces.IMobEntity;
 
 @Mixin(class_3988.class)

@@ -2,6 +2,7 @@ package toe.awake.entity.behaviour;
 
 import com.mojang.datafixers.util.Pair;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -15,6 +16,7 @@ import net.minecraft.class_1352;
 import net.minecraft.class_1355;
 import net.minecraft.class_1408;
 import net.minecraft.class_1493;
+import net.minecraft.class_1588;
 import net.minecraft.class_2338;
 import net.minecraft.class_2378;
 import net.minecraft.class_2540;
@@ -39,6 +41,7 @@ import toe.awake.entity.goal.Wait;
 import toe.awake.interfaces.IMobEntity;
 import toe.awake.interfaces.IPlayerEntity;
 import toe.awake.networking.AwakePackets;
+import toe.awake.networking.packet.HandleConversationC2SPacket;
 import toe.awake.util.AIFunctionParams;
 
 public class AIBehaviours {
@@ -117,7 +120,11 @@ public class AIBehaviours {
 
     }
 
-    public static void defend(AIFunctionParams params){}
+    public static void defend(AIFunctionParams params){
+        Awake.LOGGER.info("@{}: {} running defend command", SIMPLE_NAME, params.serverPlayerEntity().method_5476().getString());
+        // Attack the nearest hostile mob near the player
+        attack(new AIFunctionParams(params.currentMob(), class_1588.class, params.serverPlayerEntity(), null, params.group()));
+    }
 
     // Helper method to check if the mob is reachable (pathfinding check)
     private static boolean isReachable(class_3222 player, class_1308 mob) {
@@ -227,13 +234,13 @@ public class AIBehaviours {
         player.field_13995.execute(() -> {
             class_1355 goalSelector = ((IMobEntity) mob).getGoalSelector();
 
-            for (class_4135 goal : goalSelector.method_35115()) {
+            for (class_4135 goal : new ArrayList<>(goalSelector.method_35115())) {
                 class_1352 converseGoalTask = goal.method_19058();
 
                 if (converseGoalTask instanceof ConverseWithPlayer) {
                     if (((ConverseWithPlayer) converseGoalTask).isFollow()) {
                         ((ConverseWithPlayer) converseGoalTask).deactivate();
-                        goalSelector.method_6280(goal);
+                        goalSelector.method_6280(converseGoalTask);
 
                         Awake.LOGGER.info("@{}: {} attached to {} stopped / stopping.",SIMPLE_NAME,mob.method_5477().getString(),player.method_5476().getString());
 
@@ -245,7 +252,7 @@ public class AIBehaviours {
 
                     if(waitGoalTask instanceof Wait){
                         ((Wait) waitGoalTask).deactivate();
-                        goalSelector.method_6280(goal);
+                        goalSelector.method_6280(waitGoalTask);
 
                         Awake.LOGGER.info("@{}: {} attached to {} no longer waiting.",SIMPLE_NAME,mob.method_5477().getString(),player.method_5476().getString());
                         player.method_43496(class_2561.method_43470(mob.method_5477().getString() + " is now no longer waiting."));
@@ -284,12 +291,12 @@ public class AIBehaviours {
 
         class_1355 goalSelector = ((IMobEntity) mob).getGoalSelector();
 
-        for (class_4135 goal : goalSelector.method_35115()) {
+        for (class_4135 goal : new ArrayList<>(goalSelector.method_35115())) {
             class_1352 waitGoal = goal.method_19058();
 
             if(waitGoal instanceof Wait){
                 ((Wait) waitGoal).method_6270();
-                goalSelector.method_6280(goal);
+                goalSelector.method_6280(waitGoal);
             }
         }
 
@@ -300,7 +307,41 @@ public class AIBehaviours {
         player.method_43496(class_2561.method_43470(mob.method_5477().getString() + " is now following you."));
     }
 
-    public static void home(AIFunctionParams params){}
+    public static void home(AIFunctionParams params){
+
+        class_3222 player = params.serverPlayerEntity();
+        class_1308 mob = params.currentMob();
+        String mobName = mob.method_5477().getString();
+
+        // The home a mob keeps is its position target
+        if (!mob.method_18410()) {
+            Awake.LOGGER.info("@{}: {} has no home to go to", SIMPLE_NAME, mobName);
+            player.method_43496(class_2561.method_43470(mobName + " has no home to go to."));
+            return;
+        }
+
+        player.field_13995.execute(() -> {
+            // Stop following and waiting, and end the conversation that would keep the mob near the player
+            class_1355 goalSelector = ((IMobEntity) mob).getGoalSelector();
+            for (class_4135 goal : new ArrayList<>(goalSelector.method_35115())) {
+                class_1352 task = goal.method_19058();
+                if (task instanceof ConverseWithPlayer converse && converse.isFollow()) {
+                    converse.deactivate();
+                    goalSelector.method_6280(task);
+                } else if (task instanceof Wait wait) {
+                    wait.deactivate();
+                    goalSelector.method_6280(task);
+                }
+            }
+            HandleConversationC2SPacket.endConversation(player, mob, false);
+
+            class_2338 home = mob.method_18412();
+            mob.method_5942().method_6337(home.method_10263() + 0.5, home.method_10264(), home.method_10260() + 0.5, 1.0);
+
+            Awake.LOGGER.info("@{}: {} going home to {}", SIMPLE_NAME, mobName, home);
+            player.method_43496(class_2561.method_43470(mobName + " is going home. Conversation automatically ended"));
+        });
+    }
 
     public static void flee(AIFunctionParams params){
         class_1308 mob = params.currentMob();

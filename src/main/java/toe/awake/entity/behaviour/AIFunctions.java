@@ -20,7 +20,9 @@ public enum AIFunctions {
     ATTACK(AIBehaviours::attack,
             "Attack a specified mob or nearest hostile enemy. Usage: ATTACK_{MOB_NAME}"),
     FLEE(AIBehaviours::flee,
-            "Run away from the player");
+            "Run away from the player"),
+    LOOK(AIBehaviours::look,
+            "Look around you and describe what you see (Useful if the player asks what you can see). Usage: LOOK");
 
 
 

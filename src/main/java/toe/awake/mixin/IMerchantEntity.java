@@ -1,4 +1,4 @@
-package toe.awake.interfaces;
+package toe.awake.mixin;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_3988;

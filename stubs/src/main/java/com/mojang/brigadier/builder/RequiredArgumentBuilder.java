@@ -1,0 +1,30 @@
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.Map;
+
+// Stand-in for Brigadier's RequiredArgumentBuilder: a named argument of a type.
+public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
+    private final String name;
+    private final ArgumentType<T> type;
+
+    private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
+
+    @Override
+    public boolean parse(StringReader reader, Map<String, Object> arguments) {
+        try {
+            arguments.put(name, type.parse(reader));
+            return true;
+        } catch (CommandSyntaxException e) {
+            return false;
+        }
+    }
+}

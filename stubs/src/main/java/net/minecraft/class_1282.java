@@ -1,0 +1,10 @@
+package net.minecraft;
+
+// Stand-in for Minecraft 1.19.4's DamageSource: who dealt the damage.
+public class class_1282 {
+    private final class_1297 attacker;
+
+    public class_1282(class_1297 attacker) { this.attacker = attacker; }
+
+    public class_1297 method_5529() { return attacker; }
+}

@@ -1,0 +1,9 @@
+package net.minecraft;
+
+// Stand-in for Minecraft 1.19.4's ChickenEntity: eats seeds.
+public class class_1428 extends class_1429 {
+    public class_1428(class_1299<? extends class_1428> type, class_1937 world) { super(type, world); }
+
+    @Override
+    public boolean method_6481(class_1799 stack) { return stack.method_7909() == class_1802.field_8317; }
+}

@@ -1,0 +1,9 @@
+package net.minecraft;
+
+// Stand-in for Minecraft 1.19.4's PigEntity: eats carrots.
+public class class_1452 extends class_1429 {
+    public class_1452(class_1299<? extends class_1452> type, class_1937 world) { super(type, world); }
+
+    @Override
+    public boolean method_6481(class_1799 stack) { return stack.method_7909() == class_1802.field_8179; }
+}

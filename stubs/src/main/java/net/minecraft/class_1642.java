@@ -1,0 +1,6 @@
+package net.minecraft;
+
+// Stand-in for Minecraft 1.19.4's ZombieEntity.
+public class class_1642 extends class_1588 {
+    public class_1642(class_1299<? extends class_1642> type, class_1937 world) { super(type, world); }
+}
