@@ -198,18 +198,25 @@ public class Game {
         mirror.method_31548().field_7545 = player.method_31548().field_7545;
     }
 
-    /** Waits until every AI request has been answered and its follow-up work has run (ticking, as the game goes on). */
+    /** Waits until every AI request has been answered and its follow-up work has run: the AI stand-in stays quiet
+     *  for half a second, also after one more tick (which lets what was asked of the next frame happen). */
     private void waitForAi() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 120_000, seen;
-        do {
-            while ((AiServer.busy() || System.currentTimeMillis() - AiServer.lastActivity() < 300) && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-                server.runTasks();
+        long deadline = System.currentTimeMillis() + 120_000, mark = System.currentTimeMillis();
+        boolean ticked = false;
+        while (System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            server.runTasks();
+            long now = System.currentTimeMillis();
+            if (AiServer.busy() || AiServer.lastActivity() > mark) {
+                mark = now;
+                ticked = false;
+            } else if (now - mark >= 500) {
+                if (ticked) return;
+                tick();
+                ticked = true;
+                mark = System.currentTimeMillis();
             }
-            seen = AiServer.lastActivity();
-            tick();
-            Thread.sleep(100);
-        } while ((AiServer.busy() || AiServer.lastActivity() != seen) && System.currentTimeMillis() < deadline);
+        }
     }
 
     private void spawn(String[] a) {
