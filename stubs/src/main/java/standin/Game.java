@@ -200,7 +200,9 @@ public class Game {
 
     /** Waits until every AI request has been answered and its follow-up work has run (ticking, as the game goes on). */
     private void waitForAi() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 120_000, seen;
+        long start = System.currentTimeMillis(), deadline = start + 120_000, seen;
+        // A request just sent may take a moment to reach the AI stand-in (or to fail): give it up to 2 s
+        while (AiServer.lastActivity() < start && System.currentTimeMillis() - start < 2000) Thread.sleep(20);
         do {
             while ((AiServer.busy() || System.currentTimeMillis() - AiServer.lastActivity() < 300) && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
