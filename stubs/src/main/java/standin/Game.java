@@ -201,7 +201,7 @@ public class Game {
     /** Waits until every AI request has been answered and its follow-up work has run: the AI stand-in stays quiet
      *  for half a second, also after one more tick (which lets what was asked of the next frame happen). */
     private void waitForAi() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 120_000, mark = System.currentTimeMillis();
+        long deadline = System.currentTimeMillis() + 120_000, mark = System.currentTimeMillis(), quiet = 1500; // a request just sent may take a moment to arrive
         boolean ticked = false;
         while (System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
@@ -210,11 +210,13 @@ public class Game {
             if (AiServer.busy() || AiServer.lastActivity() > mark) {
                 mark = now;
                 ticked = false;
-            } else if (now - mark >= 500) {
+                quiet = 500;
+            } else if (now - mark >= quiet) {
                 if (ticked) return;
                 tick();
                 ticked = true;
                 mark = System.currentTimeMillis();
+                quiet = 500;
             }
         }
     }
