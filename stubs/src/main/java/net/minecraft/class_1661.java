@@ -16,8 +16,10 @@ public class class_1661 {
         for (int i = 0; i < field_7547.size() && !stack.method_7960(); i++) {
             class_1799 slot = field_7547.get(i);
             if (slot.method_7960()) {
-                field_7547.set(i, stack.method_7972());
-                stack.method_7939(0);
+                class_1799 part = stack.method_7972();
+                part.method_7939(Math.min(stack.method_7947(), stack.method_7914()));
+                field_7547.set(i, part);
+                stack.method_7934(part.method_7947());
             } else if (slot.method_7909() == stack.method_7909() && slot.method_7969() == null && stack.method_7969() == null) {
                 int moved = Math.min(stack.method_7947(), slot.method_7914() - slot.method_7947());
                 slot.method_7939(slot.method_7947() + moved);

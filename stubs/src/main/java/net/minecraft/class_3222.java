@@ -32,5 +32,11 @@ public class class_3222 extends class_1657 {
         return OptionalInt.of(syncId);
     }
 
+    @Override
+    public void method_7346() {
+        super.method_7346();
+        if (class_310.method_1551().field_1755 != null) class_310.method_1551().method_1507(null);
+    }
+
     public class_2168 getCommandSource() { return new class_2168(this); }
 }
