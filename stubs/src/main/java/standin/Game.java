@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -36,6 +37,10 @@ import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
 public class Game {
+    /** The console's commands; any other line is said in chat. */
+    private static final Pattern COMMAND = Pattern.compile("spawn \\S+( -?[\\d.]+ -?[\\d.]+ -?[\\d.]+)?( \\S+)?|structure \\S+ -?\\d+ -?\\d+"
+            + "|(look|info|hit) #?\\d+|tp( -?[\\d.]+){3}|key \\w+|give \\S+( \\d+)?|hold \\S+|use( #?\\d+)?|(place \\S+|useblock)( -?\\d+){3}"
+            + "|trade #?\\d+( \\d+)?|click .+|screen|close|inv|tick( \\d+)?|wait|reload");
     private static Game current;
     private static boolean booted;
     public final MinecraftServer server = new MinecraftServer();
@@ -117,7 +122,7 @@ public class Game {
     public synchronized List<String> run(String line) throws Exception {
         printed.clear();
         String[] a = line.split(" ");
-        switch (a[0]) {
+        switch (COMMAND.matcher(line).matches() ? a[0] : "") {
             case "spawn" -> spawn(a);
             case "structure" -> {
                 class_2378<class_3195> structures = server.method_30611().method_30530(class_7924.field_41246);
