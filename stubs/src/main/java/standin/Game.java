@@ -117,7 +117,9 @@ public class Game {
     public synchronized List<String> run(String line) throws Exception {
         printed.clear();
         String[] a = line.split(" ");
-        switch (a[0]) {
+        // "wait here", "look around": words said in chat, not the console's wait and look <n>
+        boolean said = a[0].equals("wait") && a.length > 1 || a[0].equals("look") && !line.matches("look #?\\d+");
+        switch (said ? "" : a[0]) {
             case "spawn" -> spawn(a);
             case "structure" -> {
                 class_2378<class_3195> structures = server.method_30611().method_30530(class_7924.field_41246);
