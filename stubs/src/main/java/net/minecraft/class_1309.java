@@ -15,8 +15,6 @@ public abstract class class_1309 extends class_1297 {
 
     public float method_6063() { return maxHealth; }
 
-    public void method_6033(float health) { this.health = Math.min(health, maxHealth); }
-
     public boolean method_6109() { return false; }
 
     public Collection<class_1293> method_6026() { return List.of(); }

@@ -19,12 +19,11 @@ public abstract class class_4093<R extends Runnable> {
         else tasks.add(task);
     }
 
-    /** Runs the queued tasks; true when there were any. */
-    public boolean runTasks() {
-        boolean any = false;
+    /** Runs the queued tasks. */
+    public void runTasks() {
         running = true;
         try {
-            for (Runnable task; (task = tasks.poll()) != null; any = true) {
+            for (Runnable task; (task = tasks.poll()) != null; ) {
                 try {
                     task.run();
                 } catch (RuntimeException e) { // as the game does: logs the task's error and goes on
@@ -34,6 +33,5 @@ public abstract class class_4093<R extends Runnable> {
         } finally {
             running = false;
         }
-        return any;
     }
 }
