@@ -41,6 +41,8 @@ class ChatTest extends GameTest {
     void unknownModelShowsTheServicesDetail() throws Exception {
         assertEquals("[actionbar] The model 'nosuchmodel' does not exist or you do not have access to it.\n",
                 run("/setai nosuchmodel " + AI, "hi", "wait").replaceAll("\\[chat] AI set.*\n", ""));
+        assertTrue(run("place awake:quest_table 2 64 0", "give iron_ingot", "useblock 2 64 0", "click Not enough iron!", "click Complete", "wait")
+                .contains("[actionbar] The model 'nosuchmodel' does not exist or you do not have access to it.\n"));
     }
 
     @Test

@@ -60,7 +60,11 @@ public class Game {
         Game game = start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
-            if (!line.isBlank()) game.run(line.trim());
+            try {
+                if (!line.isBlank()) game.run(line.trim());
+            } catch (Exception e) {
+                print("[console] " + (e.getMessage() != null ? e.getMessage() : e));
+            }
         }
         System.exit(0);
     }
@@ -233,7 +237,8 @@ public class Game {
         entity.method_20620(at ? Double.parseDouble(a[2]) : player.method_23317() + 2, at ? Double.parseDouble(a[3]) : 64, at ? Double.parseDouble(a[4]) : player.method_23321());
         entity.method_5651(new class_2487());
         if (entity instanceof class_1646 villager && (a.length == 3 || a.length == 6))
-            villager.setProfession(class_7923.field_41195.method_17966(new class_2960(a[a.length - 1])).orElseThrow());
+            villager.setProfession(class_7923.field_41195.method_17966(new class_2960(a[a.length - 1]))
+                    .orElseThrow(() -> new IllegalArgumentException("Unknown profession " + a[a.length - 1])));
         player.method_14220().method_8649(entity);
         numbered.add(entity);
         print("#" + numbered.size() + " " + type + " " + entity.method_5667());
@@ -266,6 +271,7 @@ public class Game {
     }
 
     private void trade(class_3988 merchant, int index) {
+        if (index >= merchant.method_8264().size()) throw new IllegalArgumentException("No trade " + index + ": " + merchant.method_8264().size() + " offers");
         class_1914 offer = merchant.method_8264().get(index);
         class_1799 price = offer.method_8246();
         List<class_1799> main = player.method_31548().field_7547;
@@ -336,7 +342,11 @@ public class Game {
         }
     }
 
-    private class_1297 entity(String n) { return numbered.get(Integer.parseInt(n.replace("#", "")) - 1); }
+    private class_1297 entity(String n) {
+        int i = Integer.parseInt(n.replace("#", ""));
+        if (i < 1 || i > numbered.size()) throw new IllegalArgumentException("No entity #" + i);
+        return numbered.get(i - 1);
+    }
 
     private static class_1792 item(String id) {
         return class_7923.field_41178.method_17966(new class_2960(id)).orElseThrow(() -> new IllegalArgumentException("Unknown item " + id));

@@ -108,6 +108,7 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
     public void reply(UUID mobUuid, class_3222 displayTo, @Nullable String systemMessage, boolean isImage) {
         if (speakingTo != null) {
 
+            class_1308 mob = (class_1308) displayTo.method_14220().method_14190(mobUuid); // the mob this request is made for
             List<History> histories = ((IMobEntity) speakingTo).getAllHistory();
             List<String> emotionalStates = ((IMobEntity) speakingTo).getEmotionalStates();
             String roles = ((IMobEntity) speakingTo).getRoles();
@@ -156,7 +157,7 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
                     AIFunctionParams params;
 
                     if (functions == AIFunctions.LOCATE) {
-                        params = new AIFunctionParams(speakingTo, null, displayTo, pair[2], false);
+                        params = new AIFunctionParams(mob, null, displayTo, pair[2], false);
                     }
                     else {
                         // Set the reply to the cleaned version, leaving out remnants of the format
@@ -173,7 +174,7 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
                             displayTo.method_43496(class_2561.method_43470(cleanedAIReply));
                         }
                         params = new AIFunctionParams(
-                                speakingTo, MobMaps.getMobClass(pair[2]), displayTo, null, false);
+                                mob, MobMaps.getMobClass(pair[2]), displayTo, null, false);
                     }
                     // Run the function from the AI's response
                     functions.run(params);

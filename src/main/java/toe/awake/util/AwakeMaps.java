@@ -21,7 +21,7 @@ public class AwakeMaps {
     // The gift each kind of mob likes; never the item it is fed, tamed or bred with
     private static final Map<Class<? extends class_1308>, class_1792> LIKEABLE_ITEMS = Map.ofEntries(
             Map.entry(class_1646.class, class_1802.field_8687),  // villager: EMERALD
-            Map.entry(class_1493.class, class_1802.field_8606),  // wolf: BONE
+            Map.entry(class_1493.class, class_1802.field_8600),  // wolf: STICK
             Map.entry(class_1430.class, class_1802.field_17528), // cow: HAY_BLOCK
             Map.entry(class_1498.class, class_1802.field_17531), // horse: SUGAR_CANE
             Map.entry(class_4019.class, class_1802.field_8726),  // fox: CHICKEN

@@ -47,12 +47,13 @@ public class OpenAIAsyncRequest {
     }
 
     /**
-     * @return choices[0].message.content of a chat-completions response, or null when it has none
+     * @return choices[0].message.content of a chat-completions response, the "detail" of an error body, or null when it has neither
      */
     public static String extractMessageFromResponse(String response) {
         try {
-            JsonObject message = JsonParser.parseString(response).getAsJsonObject()
-                    .getAsJsonArray("choices").get(0).getAsJsonObject().getAsJsonObject("message");
+            JsonObject body = JsonParser.parseString(response).getAsJsonObject();
+            if (body.has("detail")) return body.get("detail").getAsString();
+            JsonObject message = body.getAsJsonArray("choices").get(0).getAsJsonObject().getAsJsonObject("message");
             return message.get("content").getAsString();
         } catch (RuntimeException e) {
             return null;

@@ -77,9 +77,10 @@ class FormatterTest {
     }
 
     @Test
-    void extractMessageFromResponseReadsContentOrNull() {
+    void extractMessageFromResponseReadsContentOrDetail() {
         assertEquals("Hi!\nFUNCTION: NONE", OpenAIAsyncRequest.extractMessageFromResponse(
                 "{\"choices\":[{\"message\":{\"role\":\"assistant\",\"content\":\"Hi!\\nFUNCTION: NONE\"}}]}"));
-        assertNull(OpenAIAsyncRequest.extractMessageFromResponse("{\"detail\":\"The model 'x' does not exist\"}"));
+        assertEquals("The model 'x' does not exist", OpenAIAsyncRequest.extractMessageFromResponse("{\"detail\":\"The model 'x' does not exist\"}"));
+        assertNull(OpenAIAsyncRequest.extractMessageFromResponse("{}"));
     }
 }

@@ -28,7 +28,7 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         if (method_5655() || !method_5805()) return false;
-        health -= amount;
+        health = Math.max(0, health - amount);
         if (health <= 0) method_6078(source);
         return true;
     }

@@ -40,6 +40,8 @@ class AIFunctionsTest extends GameTest {
         assertTrue(x(1) > 15);
         assertTrue(run("stop", "wait").contains("[chat] Wolf will now stop following you."));
         assertFalse(run("info 1").contains("0:ConverseWithPlayer"));
+        run("follow me", "key speak_to_mob", "wait"); // answered after the conversation ended
+        assertTrue(run("info 1").contains("0:ConverseWithPlayer"));
     }
 
     @Test

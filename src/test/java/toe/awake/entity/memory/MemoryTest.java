@@ -45,10 +45,10 @@ class MemoryTest extends GameTest {
     }
 
     @Test
-    void tamingAWolfWithABoneAlsoGiftsIt() throws Exception {
-        assertTrue(run("spawn wolf", "give bone 2", "hold bone", "use 1").contains("[particles] minecraft:happy_villager x10"));
+    void tamingAWolfWithABone() throws Exception {
+        assertTrue(run("spawn wolf", "give bone", "hold bone", "use 1").contains("[particles] minecraft:happy_villager x10"));
         assertEquals(TAMED_BY_PLAYER, last(1));
-        assertEquals(9, score(1));
+        assertEquals(6, score(1));
         assertTrue(run("info 1").contains("teams=[mobs_friendly_with_Player]"));
     }
 
@@ -76,7 +76,7 @@ class MemoryTest extends GameTest {
 
     @Test
     void hittingAFriendBelowMinusFiveEndsTheFriendship() throws Exception {
-        run("spawn wolf", "give bone 2", "hold bone", "use 1", "hit 1", "hit 1", "hit 1", "hit 1");
+        run("spawn wolf", "give bone", "hold bone", "use 1", "hit 1", "hit 1", "hit 1");
         assertEquals(ATTACKED_BY_PLAYER, last(1));
         assertNotNull(mob(1).getFriend());
         assertTrue(run("hit 1").contains("[particles] minecraft:angry_villager x10"));
@@ -86,7 +86,7 @@ class MemoryTest extends GameTest {
 
     @Test
     void hittingAMobTwiceSendsTheFriendsAtItsKind() throws Exception {
-        run("spawn wolf", "spawn zombie 10 64 10", "give bone 2", "hold bone", "use 1", "hit 2", "tick 10");
+        run("spawn wolf", "spawn zombie 10 64 10", "give bone", "hold bone", "use 1", "hit 2", "tick 10");
         assertNull(this.<class_1308>entity(1).method_5968());
         run("hit 2");
         assertEquals(entity(2), this.<class_1308>entity(1).method_5968());
@@ -101,7 +101,7 @@ class MemoryTest extends GameTest {
     @Test
     void reloadKeepsWhatMobsAndPlayersRemember() throws Exception {
         setAi();
-        run("spawn wolf", "give bone 2", "hold bone", "use 1", "look 1", "key speak_to_mob", "hello", "wait");
+        run("spawn wolf", "give bone", "hold bone", "use 1", "look 1", "key speak_to_mob", "hello", "wait");
         String before = remembered();
         run("reload");
         assertEquals(before, remembered());
