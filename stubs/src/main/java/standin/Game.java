@@ -142,7 +142,8 @@ public class Game {
             case "tp" -> player.method_20620(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
             case "info" -> info(entity(a[1]));
             case "key" -> {
-                KeyBindingHelper.KEYS.stream().filter(k -> k.method_1431().equals("key.awake." + a[1])).findFirst().orElseThrow().press();
+                KeyBindingHelper.KEYS.stream().filter(k -> k.method_1431().equals("key.awake." + a[1])).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("Unknown key " + a[1])).press();
                 tick();
             }
             case "give" -> player.method_31548().method_7394(new class_1799(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1));
