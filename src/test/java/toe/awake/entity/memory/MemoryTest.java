@@ -135,7 +135,7 @@ class MemoryTest extends GameTest {
         setAi();
         run("spawn wolf 3 64 0", "spawn creeper 0 64 6", "look 1", "key speak_to_mob", "attack creeper", "wait", "look 2", "key speak_to_mob");
         assertTrue(mob(1).isBusy());
-        assertTrue(run("tp 0 64 4", "tick 40").contains("[chat] You ended your conversation with the Creeper."));
+        assertTrue(run("tp 0 64 4", "tick 40", "wait").contains("[chat] You ended your conversation with the Creeper."));
         assertFalse(mob(1).isBusy());
         assertNull(((IPlayerEntity) game.player).getMobConversingWith());
         assertEquals(ATTACKED_PLAYER, last(2));
