@@ -146,15 +146,16 @@ public class Game {
                         .orElseThrow(() -> new IllegalArgumentException("Unknown key " + a[1])).press();
                 tick();
             }
-            case "give" -> player.method_31548().method_7394(new class_1799(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1));
+            case "give" -> player.method_31548().method_7394(new class_1799(registered(class_7923.field_41178, "item", a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1));
             case "hold" -> {
                 List<class_1799> main = player.method_31548().field_7547;
+                class_1792 item = registered(class_7923.field_41178, "item", a[1]);
                 for (int i = 0; i < main.size(); i++) {
-                    if (main.get(i).method_7909() == item(a[1])) player.method_31548().field_7545 = i;
+                    if (main.get(i).method_7909() == item) player.method_31548().field_7545 = i;
                 }
             }
             case "use" -> use(a.length > 1 ? entity(a[1]) : null);
-            case "place" -> player.method_14220().method_8501(pos(a), block(a[1]).method_9564());
+            case "place" -> player.method_14220().method_8501(pos(a), registered(class_7923.field_41175, "block", a[1]).method_9564());
             case "useblock" -> {
                 class_2338 pos = pos(a);
                 player.lookAt(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5));
@@ -232,14 +233,13 @@ public class Game {
     }
 
     private void spawn(String[] a) {
-        class_1299<?> type = class_7923.field_41177.method_17966(new class_2960(a[1])).orElseThrow(() -> new IllegalArgumentException("Unknown entity " + a[1]));
+        class_1299<?> type = registered(class_7923.field_41177, "entity", a[1]);
         class_1297 entity = type.method_5883(player.method_14220());
         boolean at = a.length >= 5;
         entity.method_20620(at ? Double.parseDouble(a[2]) : player.method_23317() + 2, at ? Double.parseDouble(a[3]) : 64, at ? Double.parseDouble(a[4]) : player.method_23321());
         entity.method_5651(new class_2487());
         if (entity instanceof class_1646 villager && (a.length == 3 || a.length == 6))
-            villager.setProfession(class_7923.field_41195.method_17966(new class_2960(a[a.length - 1]))
-                    .orElseThrow(() -> new IllegalArgumentException("Unknown profession " + a[a.length - 1])));
+            villager.setProfession(registered(class_7923.field_41195, "profession", a[a.length - 1]));
         player.method_14220().method_8649(entity);
         numbered.add(entity);
         print("#" + numbered.size() + " " + type + " " + entity.method_5667());
@@ -272,8 +272,9 @@ public class Game {
     }
 
     private void trade(class_3988 merchant, int index) {
-        if (index >= merchant.method_8264().size()) throw new IllegalArgumentException("No trade " + index + ": " + merchant.method_8264().size() + " offers");
-        class_1914 offer = merchant.method_8264().get(index);
+        List<class_1914> offers = merchant.method_8264();
+        if (index >= offers.size()) throw new IllegalArgumentException("No trade " + index + ": " + offers.size() + " offers");
+        class_1914 offer = offers.get(index);
         class_1799 price = offer.method_8246();
         List<class_1799> main = player.method_31548().field_7547;
         if (main.stream().filter(s -> s.method_7909() == price.method_7909()).mapToInt(class_1799::method_7947).sum() < price.method_7947()) {
@@ -349,12 +350,9 @@ public class Game {
         return numbered.get(i - 1);
     }
 
-    private static class_1792 item(String id) {
-        return class_7923.field_41178.method_17966(new class_2960(id)).orElseThrow(() -> new IllegalArgumentException("Unknown item " + id));
-    }
-
-    private static class_2248 block(String id) {
-        return class_7923.field_41175.method_17966(new class_2960(id)).orElseThrow(() -> new IllegalArgumentException("Unknown block " + id));
+    /** The registry's entry of that id; a line naming none fails with "Unknown <what> <id>". */
+    private static <T> T registered(class_2378<T> registry, String what, String id) {
+        return registry.method_17966(new class_2960(id)).orElseThrow(() -> new IllegalArgumentException("Unknown " + what + " " + id));
     }
 
     private static class_2338 pos(String[] a) {
