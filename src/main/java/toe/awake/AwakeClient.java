@@ -47,10 +47,12 @@ public class AwakeClient implements ClientModInitializer {
 	}
 
 	/**
-	 * Packet sent to server to request quests on join
+	 * Packet sent to server to request quests on join, and the display_messages key's wait reset
 	 */
 	private void registerConnectionEvents() {
 		ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
+			// The display_messages key's last press was timed by the world left behind
+			displayMessagesLastPressed = 0;
 			// Get quests for quest table screen
 			ClientPlayNetworking.send(AwakePackets.REQUEST_QUESTS, PacketByteBufs.empty());
 		});

@@ -1,6 +1,5 @@
 package toe.awake;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -18,10 +17,6 @@ public abstract class GameTest {
     @BeforeEach
     void startGame() throws Exception {
         game = Game.start();
-        // Each game's world time starts at zero, as a new launch's would: so does the display_messages key's last press
-        Field lastPressed = AwakeClient.class.getDeclaredField("displayMessagesLastPressed");
-        lastPressed.setAccessible(true);
-        lastPressed.setLong(null, 0);
     }
 
     /** Runs the lines; returns all they printed, a line each. */

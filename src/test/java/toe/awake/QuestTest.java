@@ -5,7 +5,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
+import java.util.stream.Stream;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
@@ -107,6 +112,23 @@ class QuestTest extends GameTest {
         }
         good.addProperty("reward", "minecraft:unobtainium");
         assertEquals("Invalid item: minecraft:unobtainium", assertThrows(Exception.class, () -> QuestManager.validateQuestJson(good.toString())).getMessage());
+    }
+
+    @Test
+    void savedQuestsLoadPastFilesThatHoldNone() throws Exception {
+        Path dir = Path.of("quests");
+        UUID player = UUID.randomUUID();
+        try {
+            Files.createDirectories(dir);
+            Files.writeString(dir.resolve("notes.txt"), "not a player's");
+            Files.writeString(dir.resolve(UUID.randomUUID() + ".json"), "[{\"name\": ");
+            Files.writeString(dir.resolve(player + ".json"), "[{\"name\": \"Kept\"}]");
+            assertEquals("Kept", new QuestManager().getQuests(player).get(0).getName());
+        } finally {
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path file : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(file);
+            }
+        }
     }
 
     @Test

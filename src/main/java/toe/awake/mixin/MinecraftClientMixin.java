@@ -31,6 +31,7 @@ public abstract class MinecraftClientMixin extends class_4093<Runnable>
     private void onRenderStart(boolean tick, CallbackInfo ci) {
         if (renderEntity != null) {
             client = class_310.method_1551();
+            client.field_1690.field_1842 = true; // the captured frame is drawn without the HUD
             field_1689.method_1235(false);
             client.method_1504(renderEntity);
         }
@@ -55,7 +56,6 @@ public abstract class MinecraftClientMixin extends class_4093<Runnable>
      * @param uuid UUID of entity for which screenshot is generated
      */
     private void saveScreenshot(class_310 client, UUID uuid) {
-        client.field_1690.field_1842 = true;
         class_318.method_22690(client.field_1697, "temp.png", field_1689,
                 text -> {
                     CaptureMobPOVS2CPacket.sendEncodedBase64(uuid);

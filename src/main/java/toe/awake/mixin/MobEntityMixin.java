@@ -156,6 +156,7 @@ public abstract class MobEntityMixin extends class_1309 implements IMobEntity {
             functions.run(params);
         } else {
             hitBy = player;
+            sinceHit = method_37908().method_8532();
         }
     }
 
@@ -194,20 +195,10 @@ public abstract class MobEntityMixin extends class_1309 implements IMobEntity {
             class_1308 mob = (class_1308) (Object)this;
             if (itemStack.method_7909() == AwakeMaps.getLikeableItem(mob)) {
                 class_3222 serverPlayer = (class_3222) player;
-                // Take one of the gifted item out of the player's inventory
-                for (int i = 0; i < player.method_31548().field_7547.size(); i++) {
-                    class_1799 stack = player.method_31548().field_7547.get(i);
-                    if (stack.method_7909() == itemStack.method_7909()) {
-                        if (stack.method_7947() > 1) {
-                            stack.method_7934(1);
-                        } else {
-                            player.method_31548().field_7547.set(i, class_1799.field_8037);
-                        }
-                        break;
-                    }
-                }
                 updateEnvironmentInfo(new Interaction(InteractionType.GIFTED_BY_PLAYER, player.method_5667(), "You were gifted: " + itemStack.method_7909().method_7848().getString() + " by " + player.method_5476().getString() + ". How nice of them!"));
                 updateRelationship(serverPlayer, InteractionType.GIFTED_BY_PLAYER);
+                // Take one of the gifted item out of the hand that gave it
+                itemStack.method_7934(1);
             }
         }
     }
@@ -229,7 +220,7 @@ public abstract class MobEntityMixin extends class_1309 implements IMobEntity {
         long worldTime = mob.method_37908().method_8532();
         int days = (int) (worldTime / 24000);
         int hours = (int) ((worldTime % 24000) / 1000) + 6; // Minecraft starts at 6:00 AM
-        hours = hours > 24 ? hours - 24 : hours; // Wrap around at 24 hours
+        hours = hours >= 24 ? hours - 24 : hours; // Wrap around at 24 hours
         String dateTime = String.format("%d/%02d:00", days, hours);
 
         boolean isBaby = mob.method_6109();

@@ -123,8 +123,8 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
             // Send the request asynchronously
             CompletableFuture<String> responseFuture = OpenAIAsyncRequest.sendAsyncRequestToOpenAI(jsonRequest, getAIParams());
 
-            // Process the response asynchronously
-            responseFuture.thenAccept(response -> {
+            // Process the response on the server thread, which logs what fails there
+            responseFuture.thenAccept(response -> displayTo.field_13995.execute(() -> {
                 // Get the returned reply from the AI
                 String rawAIReply = OpenAIAsyncRequest.extractMessageFromResponse(response);
                 Awake.LOGGER.info("@{}: Response from AI: {}", SIMPLE_NAME, rawAIReply);
@@ -179,7 +179,7 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
                     // Run the function from the AI's response
                     functions.run(params);
                 }
-            });
+            }));
         }
     }
 
@@ -280,7 +280,7 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
         // Check if we're starting a conversation with this mob again
         if (speakingTo == mob) {
             speakingTo = null; // Stop speaking to mob
-            ((IMobEntity)mob).setConversingWith(player);
+            ((IMobEntity)mob).setConversingWith(null);
             return ConverseStatus.ENDED;
         }
 
@@ -309,8 +309,8 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
         // Send the request asynchronously
         CompletableFuture<String> responseFuture = OpenAIAsyncRequest.sendAsyncRequestToOpenAI(jsonRequest, getAIParams());
 
-        // Process the response asynchronously
-        responseFuture.thenAccept(response -> {
+        // Process the response on the server thread, which logs what fails there
+        responseFuture.thenAccept(response -> player.field_13995.execute(() -> {
             // Get the returned reply from the AI
             String rawAIReply = OpenAIAsyncRequest.extractMessageFromResponse(response);
 
@@ -345,7 +345,7 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
             } else {
                 this.method_43496(class_2561.method_43470("You have not set an API key. No quest was generated. Complete a repeatable quest to generate another quest."));
             }
-        });
+        }));
     }
 
     private static void spawnParticles(class_3222 player, class_2338 blockPos, class_2394 primaryEffect, class_2394 secondaryEffect) {

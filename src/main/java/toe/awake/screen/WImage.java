@@ -57,7 +57,8 @@ public class WImage extends WWidget {
             for (int x = 0; x < bufferedImage.getWidth(); x++) {
                 for (int y = 0; y < bufferedImage.getHeight(); y++) {
                     int rgb = bufferedImage.getRGB(x, y);
-                    nativeImage.method_4305(x, y, rgb);
+                    // NativeImage holds ABGR: swap red and blue
+                    nativeImage.method_4305(x, y, (rgb & 0xFF00FF00) | (rgb >> 16 & 0xFF) | (rgb & 0xFF) << 16);
                 }
             }
             return nativeImage;

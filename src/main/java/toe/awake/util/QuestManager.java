@@ -3,6 +3,7 @@ package toe.awake.util;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import net.minecraft.class_1792;
 import net.minecraft.class_2960;
@@ -44,18 +46,21 @@ public class QuestManager {
 	private void loadAllQuests() {
 		try {
 			Files.createDirectories(QUESTS_DIR);
-			Files.list(QUESTS_DIR).forEach(file -> {
-				try (FileReader reader = new FileReader(file.toFile())) {
-					UUID playerUUID = UUID.fromString(file.getFileName().toString().replace(".json", ""));
-					
-					Type questListType = new TypeToken<List<Quest>>() {}.getType();
-					List<Quest> quests = gson.fromJson(reader, questListType);
-					playerQuests.put(playerUUID, quests);
-				} catch (IOException ex) {
-					Awake.LOGGER.error("@{}: An IO Exception has occurred. Printing known stack trace.", SIMPLE_NAME);
-					ex.printStackTrace();
-				}
-			});
+			try (Stream<Path> files = Files.list(QUESTS_DIR)) {
+				files.forEach(file -> {
+					try (FileReader reader = new FileReader(file.toFile())) {
+						UUID playerUUID = UUID.fromString(file.getFileName().toString().replace(".json", ""));
+						
+						Type questListType = new TypeToken<List<Quest>>() {}.getType();
+						List<Quest> quests = gson.fromJson(reader, questListType);
+						playerQuests.put(playerUUID, quests);
+					} catch (IOException | IllegalArgumentException | JsonParseException ex) {
+						// A file that can't be read, isn't named by a player's UUID or holds no quest list is skipped
+						Awake.LOGGER.error("@{}: Could not load the quests of {}. Printing known stack trace.", SIMPLE_NAME, file);
+						ex.printStackTrace();
+					}
+				});
+			}
 		} catch (IOException e) {
 			Awake.LOGGER.error("@{}: An IO Exception has occurred. Printing known stack trace.", SIMPLE_NAME);
 			e.printStackTrace();

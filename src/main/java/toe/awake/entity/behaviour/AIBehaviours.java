@@ -129,10 +129,10 @@ public class AIBehaviours {
     // Helper method to check if the mob is reachable (pathfinding check)
     private static boolean isReachable(class_3222 player, class_1308 mob) {
         class_1408 navigator = mob.method_5942();
-        class_2338 mobPos = mob.method_24515();
+        class_2338 playerPos = player.method_24515();
 
-        // A path to the mob's own block exists
-        return navigator.method_6348(mobPos, 0) != null;
+        // A path from the mob to the player exists
+        return navigator.method_6348(playerPos, 0) != null;
     }
 
     public static void locate(AIFunctionParams params){
@@ -221,8 +221,8 @@ public class AIBehaviours {
         }
 
         // Map the angle to a direction
-        // 0° = East, 90° = South, 180° = West, 270° = North
-        int directionIndex = class_3532.method_15357(angle / 45.0) % 8;
+        // 0° = East, 90° = South, 180° = West, 270° = North; each direction spans 22.5° on either side
+        int directionIndex = class_3532.method_15357((angle + 22.5) / 45.0) % 8;
         return DIRECTIONS[directionIndex];
     }
 

@@ -1,7 +1,10 @@
 package toe.awake.item.custom;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -23,7 +26,7 @@ import toe.awake.interfaces.IPlayerEntity;
 import toe.awake.screen.PhotoGUI;
 
 public class PhotoItem extends class_1792 {
-    private long lastShared = 0;
+    private final Map<UUID, Long> lastShared = new HashMap<>(); // by player: the item is one for all players
 
     public PhotoItem(class_1792.class_1793 settings) {
         super(settings);
@@ -33,12 +36,12 @@ public class PhotoItem extends class_1792 {
      * Returns the photo data stored in the given ItemStack.
      *
      * @param itemStack The ItemStack from which the photo data will be retrieved.
-     * @return The photo data as a String, or null if the stack has no NBT data.
+     * @return The photo data as a String, or null if the stack has no photo data.
      */
     public static String getPhotoData(class_1799 itemStack) {
         String photoData;
         class_2487 nbtCompound = itemStack.method_7969();
-        if (nbtCompound != null) {
+        if (nbtCompound != null && nbtCompound.method_10573("PhotoDataChunks", 3)) { // 3 is the NBT int type
             int chunkCount = nbtCompound.method_10550("PhotoDataChunks");
             StringBuilder data = new StringBuilder();
             for (int i = 0; i < chunkCount; i++) {
@@ -83,23 +86,25 @@ public class PhotoItem extends class_1792 {
     }
 
     /**
-     * Set the time when the last photo was shared.
+     * Set the time when the player last shared a photo.
      *
+     * @param player     the UUID of the player who shared it
      * @param lastShared the time when the last photo was shared
      */
 
-    public void setLastShared(long lastShared) {
-        this.lastShared = lastShared;
+    public void setLastShared(UUID player, long lastShared) {
+        this.lastShared.put(player, lastShared);
     }
 
     /**
-     * Returns the time when the photo was last shared.
+     * Returns the time when the player last shared a photo.
      *
-     * @return The time when the photo was last shared.
+     * @param player the UUID of the player
+     * @return The time when the photo was last shared, 0 if never.
      */
 
-    public long getLastShared() {
-        return lastShared;
+    public long getLastShared(UUID player) {
+        return lastShared.getOrDefault(player, 0L);
     }
 
     /**
@@ -120,10 +125,10 @@ public class PhotoItem extends class_1792 {
             class_1308 conversingWith = ((IPlayerEntity) serverPlayerEntity).getMobConversingWith();
             if (conversingWith != null) {
                 PhotoItem photoItem = (PhotoItem) stack.method_7909();
-                long last_share_time = this.lastShared;
+                long last_share_time = getLastShared(serverPlayerEntity.method_5667());
                 long current_time = serverPlayerEntity.field_6002.method_8532();
                 if (current_time > last_share_time + 30) {
-                    photoItem.setLastShared(serverPlayerEntity.field_6002.method_8532());
+                    photoItem.setLastShared(serverPlayerEntity.method_5667(), serverPlayerEntity.field_6002.method_8532());
                     String encodedBase64 = getPhotoData(stack);
                     if (encodedBase64 != null) {
                         class_2561 string = class_2561.method_43470("Sharing an image with the " + mobEntity.method_5864().method_5897().getString() + ". Please wait...").method_10862(class_2583.field_24360.method_36139(6936278));

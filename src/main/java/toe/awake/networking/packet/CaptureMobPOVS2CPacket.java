@@ -25,18 +25,31 @@ import toe.awake.networking.AwakePackets;
 public class CaptureMobPOVS2CPacket {
     private static final String SIMPLE_NAME = CaptureMobPOVS2CPacket.class.getSimpleName();
     public static final int CHUNK_SIZE = 30000;
+    public static final int MAX_CHUNKS = 1024; // the most chunks a received image may have: about 30 MB of text
 
     public static void receive(class_310 mc, class_634 clientPlayNetworkHandler, class_2540 buf, PacketSender packetSender) {
         Awake.LOGGER.debug("@{}: Packet received", SIMPLE_NAME);
         // Fetch the entity that is responding
         UUID mobUUID = buf.method_10790();
-        class_1297 entity = getEntityByUUID(mobUUID, mc);
+        // Look the entity up and queue its view on the client thread
+        mc.execute(() -> {
+            class_1297 entity = getEntityByUUID(mobUUID, mc);
 
-        if (entity instanceof class_1309 livingEntity) {
-            Awake.LOGGER.info("@{}: Grabbing perspective of entity: {}", SIMPLE_NAME, livingEntity.method_5477().getString());
-            ((IMinecraftClient)mc).renderEntityView(livingEntity);
+            if (entity instanceof class_1309 livingEntity) {
+                Awake.LOGGER.info("@{}: Grabbing perspective of entity: {}", SIMPLE_NAME, livingEntity.method_5477().getString());
+                ((IMinecraftClient)mc).renderEntityView(livingEntity);
 
-        }
+            }
+        });
+    }
+
+    /**
+     * Whether a received chunk's header can belong to an image sent whole: a chunk count within MAX_CHUNKS,
+     * an index within the count, and a total length that the chunks can hold.
+     */
+    public static boolean isValidChunk(int totalLength, int chunkIndex, int totalChunks) {
+        return totalChunks > 0 && totalChunks <= MAX_CHUNKS && chunkIndex >= 0 && chunkIndex < totalChunks
+                && totalLength >= 0 && totalLength <= totalChunks * CHUNK_SIZE;
     }
 
     public static void sendEncodedBase64(UUID povEntityUuid) {

@@ -19,18 +19,21 @@ public class DisplayMessagesC2SPacket {
                                class_2540 buf, PacketSender responseSender) {
         Awake.LOGGER.info("@{}: Packet received", SIMPLE_NAME);
 
-        class_1308 mob = ((IPlayerEntity) player).getMobConversingWith();
-        if (mob == null) {
-            player.method_43496(class_2561.method_43470("You are not in a conversation with any mob."));
-            return;
-        }
+        // Read the conversation on the server thread
+        server.execute(() -> {
+            class_1308 mob = ((IPlayerEntity) player).getMobConversingWith();
+            if (mob == null) {
+                player.method_43496(class_2561.method_43470("You are not in a conversation with any mob."));
+                return;
+            }
 
-        // Show the conversation, each message marked with who said it
-        String mobName = mob.method_5864().method_5897().getString();
-        String playerName = player.method_5476().getString();
-        player.method_43496(class_2561.method_43470("Conversation with the " + mobName + ":"));
-        for (Message message : ((IPlayerEntity) player).getMessages()) {
-            player.method_43496(class_2561.method_43470("<" + (message.fromPlayer() ? playerName : mobName) + "> " + message.content()));
-        }
+            // Show the conversation, each message marked with who said it
+            String mobName = mob.method_5864().method_5897().getString();
+            String playerName = player.method_5476().getString();
+            player.method_43496(class_2561.method_43470("Conversation with the " + mobName + ":"));
+            for (Message message : ((IPlayerEntity) player).getMessages()) {
+                player.method_43496(class_2561.method_43470("<" + (message.fromPlayer() ? playerName : mobName) + "> " + message.content()));
+            }
+        });
     }
 }

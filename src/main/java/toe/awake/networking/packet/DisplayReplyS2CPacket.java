@@ -18,7 +18,7 @@ public class DisplayReplyS2CPacket {
         boolean allDataPresent = !(message == null || message.isEmpty()) && duration > 0;
 
         if (allDataPresent) {
-            ((IInGameHud)client.field_1705).displayOverlayMessage(message, duration);
+            client.execute(() -> ((IInGameHud)client.field_1705).displayOverlayMessage(message, duration)); // on the client thread
         } else {
             Awake.LOGGER.error("@{}: Packet contained broken data.\nmessage: {}\nduration: {}", SIMPLE_NAME, message, duration);
         }

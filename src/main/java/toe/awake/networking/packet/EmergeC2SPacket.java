@@ -54,6 +54,8 @@ public class EmergeC2SPacket {
 
             // Move the mob into the player's world
             mob.method_48105(playerWorld, player.method_23317(), player.method_23318()+2.0, player.method_23321(), null, mob.method_36454(), mob.method_36455());
+            // Across worlds the game moves a copy of the mob and removes it: go on with the copy
+            if (playerWorld.method_14190(mob.method_5667()) instanceof class_1308 arrived) mob = arrived;
 
             // Spread mobs around player to avoid overlap
             spreadMobAroundPlayer(mob, player);

@@ -41,10 +41,14 @@ public class SendMobPovC2SPacket {
     int totalChunks = buf.readInt();
     String chunk = buf.method_19772();
     UUID imageOwnerUuid = buf.method_10790();
+    if (!CaptureMobPOVS2CPacket.isValidChunk(totalLength, chunkIndex, totalChunks)) {
+      Awake.LOGGER.error("@{}: Packet contained broken data: chunk {} of {}, {} characters in all", SIMPLE_NAME, chunkIndex, totalChunks, totalLength);
+      return;
+    }
 
     UUID playerUUID = player.method_5667();
 
-    if (!chunksMap.containsKey(playerUUID)) {
+    if (!Integer.valueOf(totalChunks).equals(totalChunksMap.get(playerUUID))) { // None pending, or a new image of another size
       chunksMap.put(playerUUID, new ArrayList<>(Collections.nCopies(totalChunks, null))); // Initialize with nulls
       totalChunksMap.put(playerUUID, totalChunks);
     }
@@ -61,17 +65,20 @@ public class SendMobPovC2SPacket {
 
       String encodedBase64 = fullData.toString();
 
-      class_1308 mobEntity = ((IPlayerEntity) player).getMobConversingWith();
-      if (mobEntity != null && imageOwnerUuid.equals(mobEntity.method_5667())){
-        class_2561 text = class_2561.method_43470("Sharing an image with the " + mobEntity.method_5864().method_5897().getString() + ". Please wait...")
-          .method_10862(class_2583.field_24360.method_36139(6936278));
-        player.field_13987.method_14364(new class_7439(text, true));
+      // The conversation is read and answered on the server thread
+      server.execute(() -> {
+        class_1308 mobEntity = ((IPlayerEntity) player).getMobConversingWith();
+        if (mobEntity != null && imageOwnerUuid.equals(mobEntity.method_5667())){
+          class_2561 text = class_2561.method_43470("Sharing an image with the " + mobEntity.method_5864().method_5897().getString() + ". Please wait...")
+            .method_10862(class_2583.field_24360.method_36139(6936278));
+          player.field_13987.method_14364(new class_7439(text, true));
 
-        ((IPlayerEntity) player).reply(imageOwnerUuid, player, encodedBase64, true);
-      } else {
-        class_1297 imageOwnerEntity = server.method_30002().method_14190(imageOwnerUuid);
-        Awake.LOGGER.error("@{}: Valid encoded base 64 image but mob ({}) player ({}) conversing with and mob expected do not match. Did the player end conversation before data was received?", SIMPLE_NAME, imageOwnerEntity != null ? imageOwnerEntity.method_5477().getString() : imageOwnerUuid, player.method_5476().getString());
-      }
+          ((IPlayerEntity) player).reply(imageOwnerUuid, player, encodedBase64, true);
+        } else {
+          class_1297 imageOwnerEntity = server.method_30002().method_14190(imageOwnerUuid);
+          Awake.LOGGER.error("@{}: Valid encoded base 64 image but mob ({}) player ({}) conversing with and mob expected do not match. Did the player end conversation before data was received?", SIMPLE_NAME, imageOwnerEntity != null ? imageOwnerEntity.method_5477().getString() : imageOwnerUuid, player.method_5476().getString());
+        }
+      });
 
       // Clear the buffers for this player
       chunksMap.remove(playerUUID);

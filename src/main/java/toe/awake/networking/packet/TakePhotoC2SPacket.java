@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.minecraft.class_1799;
@@ -20,8 +21,8 @@ import toe.awake.item.custom.PhotoItem;
 
 public class TakePhotoC2SPacket {
   private static final String SIMPLE_NAME = TakePhotoC2SPacket.class.getSimpleName();
-  private static final Map<class_3222, List<String>> chunksMap = new HashMap<>();
-  private static final Map<class_3222, Integer> totalChunksMap = new HashMap<>();
+  private static final Map<UUID, List<String>> chunksMap = new HashMap<>();
+  private static final Map<UUID, Integer> totalChunksMap = new HashMap<>();
 
   public static void receive(
     MinecraftServer server,
@@ -36,13 +37,19 @@ public class TakePhotoC2SPacket {
     int chunkIndex = buf.readInt();
     int totalChunks = buf.readInt();
     String chunk = buf.method_19772();
-
-    if (!chunksMap.containsKey(player)) {
-      chunksMap.put(player, new ArrayList<>(Collections.nCopies(totalChunks, null))); // Initialize with nulls
-      totalChunksMap.put(player, totalChunks);
+    if (!CaptureMobPOVS2CPacket.isValidChunk(totalLength, chunkIndex, totalChunks)) {
+      Awake.LOGGER.error("@{}: Packet contained broken data: chunk {} of {}, {} characters in all", SIMPLE_NAME, chunkIndex, totalChunks, totalLength);
+      return;
     }
 
-    List<String> chunks = chunksMap.get(player);
+    UUID playerUUID = player.method_5667();
+
+    if (!Integer.valueOf(totalChunks).equals(totalChunksMap.get(playerUUID))) { // None pending, or a new photo of another size
+      chunksMap.put(playerUUID, new ArrayList<>(Collections.nCopies(totalChunks, null))); // Initialize with nulls
+      totalChunksMap.put(playerUUID, totalChunks);
+    }
+
+    List<String> chunks = chunksMap.get(playerUUID);
     chunks.set(chunkIndex, chunk);
 
     // Check if all chunks have been received
@@ -53,11 +60,11 @@ public class TakePhotoC2SPacket {
       }
 
       String encodedBase64 = fullData.toString();
-      handleReceivedPhotoData(player, encodedBase64);
+      server.execute(() -> handleReceivedPhotoData(player, encodedBase64)); // the inventory changes on the server thread
 
       // Clear the buffers for this player
-      chunksMap.remove(player);
-      totalChunksMap.remove(player);
+      chunksMap.remove(playerUUID);
+      totalChunksMap.remove(playerUUID);
     }
   }
 
