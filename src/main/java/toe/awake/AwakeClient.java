@@ -63,7 +63,7 @@ public class AwakeClient implements ClientModInitializer {
 			while (AwakeKeybindings.SPEAK_TO_MOB.method_1436()) {
 				Awake.LOGGER.info("@{}: {} triggered handleMobHit.", SIMPLE_NAME, client.field_1724.method_5476().getString());
 				if (client.field_1765 != null && client.field_1765.method_17783() == class_239.class_240.field_1331) {
-					class_3966 entityHitResult = (class_3966) (Object) client.field_1765;
+					class_3966 entityHitResult = (class_3966) client.field_1765;
 					class_1297 targetedEntity = entityHitResult.method_17782();
 					if (targetedEntity instanceof class_1308) handleMobHit(targetedEntity.method_5667());
 				}

@@ -1,7 +1,6 @@
 package toe.awake.mixin;
 
 import net.minecraft.class_1299;
-import net.minecraft.class_1309;
 import net.minecraft.class_1548;
 import net.minecraft.class_1588;
 import net.minecraft.class_1937;
@@ -28,7 +27,7 @@ public abstract class CreeperEntityMixin extends class_1588 {
     @Inject(method = "explode", at = @At("RETURN"))
     private void explode(CallbackInfo ci) {
         class_1548 creeperEntity = ((class_1548) (Object) this);
-        ILivingEntity iLivingEntity = (ILivingEntity) (class_1309) creeperEntity;
+        ILivingEntity iLivingEntity = (ILivingEntity) creeperEntity;
 
         if (iLivingEntity.getDealingWith() != null) {
             ((IMobEntity) iLivingEntity.getDealingWith()).freeBusy(false);

@@ -40,8 +40,7 @@ public abstract class MerchantEntityMixin extends class_1296 implements IMerchan
 
     @Inject(method = "trade", at = @At("HEAD"))
     private void onTrade(class_1914 offer, CallbackInfo ci) {
-        IMerchantEntity iEntity = (IMerchantEntity) this;
-        class_1657 player = iEntity.getCustomer();
+        class_1657 player = getCustomer();
         String playerName = player.method_5476().getString();
         String itemBought = offer.method_8250().method_7909().method_7848().getString();
         if (player instanceof class_3222 serverPlayerEntity) {

@@ -30,7 +30,7 @@ public class AwakeVillagers {
 			class_5321.method_29179(class_7924.field_41212, new class_2960("awake", "quest_table_poi")));
 	
 	public static class_3852 registerVillagerProfession(String name, class_5321<class_4158> type) {
-		return (class_3852) class_2378.method_10230(class_7923.field_41195, new class_2960("awake", name),
+		return class_2378.method_10230(class_7923.field_41195, new class_2960("awake", name),
 				VillagerProfessionBuilder.create().id(new class_2960("awake", name)).workstation(type)
 				.workSound(class_3417.field_20671).build());
 	}

@@ -34,7 +34,7 @@ public class FleePlayer extends class_1352 {
 
         @Override
         public boolean method_6264() {
-            if(this.mob.method_5858(this.player) > (double)(this.fleeDistance * this.fleeDistance)) {
+            if(this.mob.method_5858(this.player) > this.fleeDistance * this.fleeDistance) {
                 return false;
             }
             else {
