@@ -65,7 +65,7 @@ public abstract class MobEntityMixin extends class_1309 implements IMobEntity {
     private static final String SIMPLE_NAME = MobEntityMixin.class.getSimpleName();
 
     @Shadow
-    net.minecraft.class_1355 field_6201;
+    class_1355 field_6201;
 
     @Override
     public class_1355 getGoalSelector() {
@@ -150,10 +150,9 @@ public abstract class MobEntityMixin extends class_1309 implements IMobEntity {
     public void updateHitBy(class_3222 player) {
         if (hitBy != null) {
             hitBy = null;
-            AIFunctions functions = AIFunctions.ATTACK;
             class_1308 mob = (class_1308) (Object) this;
             AIFunctionParams params = new AIFunctionParams(null, MobMaps.getMobClass(mob.method_5864().method_5897().getString()), player, null, true);
-            functions.run(params);
+            AIFunctions.ATTACK.run(params);
         } else {
             hitBy = player;
             sinceHit = method_37908().method_8532();
