@@ -62,7 +62,7 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
     private class_1308 speakingTo = null;
     private final Map<UUID, List<Message>> conversations = new HashMap<>();
     private final List<Quest> quests = new ArrayList<>();
-    private AIParams AIParams;
+    private AIParams aiParams;
     private static final Quest DEFAULT_QUEST = new Quest(
             "Not enough iron!", class_1802.field_8620, 1, class_1802.field_8845,
             1, true,
@@ -191,7 +191,7 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
 
     @Inject(method = "readCustomDataFromNbt", at = @At("RETURN"))
     public void readCustomDataFromNbt(class_2487 nbt, CallbackInfo ci) {
-        AIParams = new AIParams(this.method_5476().getString(), "gpt-4o", "https://chat-relay.example/chat/completions");
+        aiParams = new AIParams(this.method_5476().getString(), "gpt-4o", "https://chat-relay.example/chat/completions");
         conversationsFromNbt(nbt);
         questsFromNbt(nbt);
     }
@@ -393,12 +393,12 @@ public abstract class PlayerEntityMixin extends class_1309 implements IPlayerEnt
     }
 
     @Override
-    public void setAIParams(AIParams AIParams) {
-        this.AIParams = AIParams;
+    public void setAIParams(AIParams aiParams) {
+        this.aiParams = aiParams;
     }
 
     @Override
     public AIParams getAIParams() {
-        return AIParams;
+        return aiParams;
     }
 }

@@ -131,8 +131,8 @@ public class PhotoItem extends class_1792 {
                     photoItem.setLastShared(serverPlayerEntity.method_5667(), serverPlayerEntity.field_6002.method_8532());
                     String encodedBase64 = getPhotoData(stack);
                     if (encodedBase64 != null) {
-                        class_2561 string = class_2561.method_43470("Sharing an image with the " + mobEntity.method_5864().method_5897().getString() + ". Please wait...").method_10862(class_2583.field_24360.method_36139(6936278));
-                        serverPlayerEntity.field_13987.method_14364(new class_7439(string, true));
+                        class_2561 text = class_2561.method_43470("Sharing an image with the " + mobEntity.method_5864().method_5897().getString() + ". Please wait...").method_10862(class_2583.field_24360.method_36139(6936278));
+                        serverPlayerEntity.field_13987.method_14364(new class_7439(text, true));
                         ((IPlayerEntity) player).reply(mobEntity.method_5667(), serverPlayerEntity, encodedBase64, true);
                         return class_1269.field_5812;
                     } else {
@@ -162,7 +162,7 @@ public class PhotoItem extends class_1792 {
             class_1799 itemStack = user.method_5998(hand);
             String photoData = getPhotoData(itemStack);
             if (photoData != null) {
-                serverPlayerEntity.method_17355(new class_747((i, playerInventory, playerEntity) -> new PhotoGUI(i, playerInventory), class_2561.method_43470("Photo")));
+                serverPlayerEntity.method_17355(new class_747((syncId, playerInventory, playerEntity) -> new PhotoGUI(syncId, playerInventory), class_2561.method_43470("Photo")));
             } else {
                 serverPlayerEntity.method_7353(class_2561.method_43470("The photo you tried to view does not contain any data. Something tells me this photo wasn't obtained through legitimate methods... :p"), false);
             }
